@@ -68,10 +68,11 @@ public class ConcreteGameCanvas extends GameCanvas implements Runnable
             // Clearing the flag first ends the loop in run, and join then waits until that thread
             // has finished its last frame.
             visible = false;
-            // Wait for termination of "visible" thread
+            // Wait for termination of "visible" thread, one refresh interval at most: hideNotify
+            // runs on the event thread, which the thread's flushGraphics may be waiting for
             try
             {
-                thread.join();
+                thread.join(refreshRate);
             } 
             catch (InterruptedException ie)
             {
@@ -86,7 +87,8 @@ public class ConcreteGameCanvas extends GameCanvas implements Runnable
      */
     public void run()
     {
-        while (isRunning())
+        // A thread that hideNotify stopped waiting for ends too, even if shown again meanwhile
+        while (isRunning() && thread == Thread.currentThread())
         {
             // Read every frame. "layers" must be registered as a MoveableLayerManager before the
             // canvas is shown, or the drawing thread ends with an exception.

@@ -48,8 +48,9 @@ public class SolidSprite extends ActiveSprite implements Solid
         collisions = new Vector();
         // Check also for collision
         MoveableLayerManager layers = (MoveableLayerManager) Broker.instance().get("layers");
-        // Each layer is visited once, so an obstacle is registered at most once per move.
-        for (int i = 0; i < layers.getSize(); i++)
+        // Each layer is visited once, so an obstacle is registered at most once per move. Walked
+        // from the end, so a brick that takes itself out shifts only layers already visited.
+        for (int i = layers.getSize() - 1; i >= 0; i--)
         {
             Layer layer = layers.getLayerAt(i);
             if (layer != this)
