@@ -1,3 +1,5 @@
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
@@ -116,18 +118,13 @@ public class Game
         return rgb[0] & 0xFFFFFF;
     }
 
-    public interface Condition
+    public static void waitFor(BooleanSupplier condition) throws Exception
     {
-        boolean holds();
-    }
-
-    public static void waitFor(Condition condition) throws Exception
-    {
-        for (int i = 0; i < 100 && !condition.holds(); i++)
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
         {
             Thread.sleep(50);
         }
-        if (!condition.holds())
+        if (!condition.getAsBoolean())
         {
             throw new AssertionError("timed out");
         }

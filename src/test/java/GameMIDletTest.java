@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -100,7 +102,6 @@ public class GameMIDletTest
         assertEquals(0, (bat.getX() - left) % 4);
         int right = bat.getX();
         press(Canvas.FIRE, () -> true);
-        Thread.sleep(200);
         assertEquals(right, bat.getX());
         assertEquals(y, bat.getY());
         // Pushed beyond the background grid, erase prints its exception and the game goes on
@@ -115,7 +116,7 @@ public class GameMIDletTest
     /**
      * presses the key of a game action on the canvas and releases it once the condition holds
      */
-    private static void press(int gameAction, Game.Condition condition) throws Exception
+    private static void press(int gameAction, BooleanSupplier condition) throws Exception
     {
         int keyCode = Game.canvas().getKeyCode(gameAction);
         Game.displayAccess().keyPressed(keyCode);
