@@ -19,9 +19,10 @@ public class ConcreteGameCanvas extends GameCanvas implements Runnable
     // - loop interval for frequent drawing of the the canvas
     private int refreshRate;
     // - reference to the dedicated "concrete" thread assigned to this canvas
-    private Thread thread;
-    // - true if the concrete canvas is in the showNotified state
-    private boolean visible;
+    private volatile Thread thread;
+    // - true if the concrete canvas is in the showNotified state (volatile: the drawing thread
+    //   reads what the event thread sets)
+    private volatile boolean visible;
     // - background picture
     private Image motif;
     /**
